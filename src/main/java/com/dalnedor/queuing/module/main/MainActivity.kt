@@ -100,11 +100,11 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         // Each update replaces the whole list and redraws every item, so every poll refreshes the
         // grid completely.
         viewModel.makingOrderList.observe(this, Observer {
-            mAdapterLeft.setData(it)
+            mAdapterLeft.setList(it)
             mAdapterLeft.notifyDataSetChanged()
         })
         viewModel.finishedOrderList.observe(this, Observer {
-            mAdapterRight.setData(it)
+            mAdapterRight.setList(it)
             mAdapterRight.notifyDataSetChanged()
         })
 
@@ -136,12 +136,12 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         val layoutManager = GridLayoutManager(this, 2)
         recyclerViewMaking.layoutManager = layoutManager
         mAdapterLeft = MainAdapter()
-        mAdapterLeft.setState("PROCESSING")
+        mAdapterLeft.state = "PROCESSING"
         recyclerViewMaking.adapter = mAdapterLeft
 
         recyclerViewFinished.layoutManager = GridLayoutManager(this, 2)
         mAdapterRight = MainAdapter()
-        mAdapterRight.setState("FINISHED")
+        mAdapterRight.state = "FINISHED"
         recyclerViewFinished.adapter = mAdapterRight
 
         removeAnim(recyclerViewMaking)

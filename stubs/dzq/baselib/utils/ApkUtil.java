@@ -1,0 +1,15 @@
+/* Stand-in for the dzq base library's ApkUtil (not served by any registry). */
+package dzq.baselib.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class ApkUtil {
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

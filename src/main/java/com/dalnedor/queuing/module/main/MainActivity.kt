@@ -180,7 +180,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun permissionEvent(messageEvent: PermissionEvent) {
 
-        val permissions = intent.getStringArrayExtra("permissions")
+        val permissions = messageEvent.permissions
 
         // If any single permission is missing, the whole set is requested once. If all are
         // granted, nothing happens.

@@ -21,7 +21,7 @@ public class APIParamsSignUtil {
 		sign = sign + "&key=" + "SIGN_KEY_PLACEHOLDER";
 		if (!TextUtils.isEmpty(sign)) {
 			sign = MD5.md5(sign.substring(1));
-			sign.toUpperCase();
+			sign = sign.toUpperCase();
 			return sign;
 		}
 		return sign;

@@ -11,7 +11,7 @@ class Utils {
 
         //获取deviceID
         fun getDeviceId(context: Context?): String {
-            var deviceID = ""
+            var deviceID: String? = ""
             try {
                 // ANDROID_ID is tried first. The Wi-Fi MAC address is used only when that lookup
                 // gives null.
@@ -25,7 +25,7 @@ class Utils {
                 e.printStackTrace()
             }
             Log.e("DeviceID", deviceID)
-            return deviceID
+            return deviceID ?: ""
         }
 
         //品牌+型号+@Android(QDS)+系统版本

@@ -26,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +36,8 @@ import merchant.MerchantServer;
 
 /**
  * The start command (README), not a test: the merchant server stand-in and the app, its launcher
- * activity run in Robolectric in real time for launch.seconds, printing each screen as it changes.
+ * activity run in Robolectric in real time for launch.seconds, printing each screen as it changes;
+ * each line "click ID" added to the launch.input file taps the view with that id.
  * Robolectric is the host: it starts the activities the app asks for and binds AppUpdater's
  * download service, as Android would.
  */
@@ -55,16 +58,19 @@ public class Launch {
 
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         int toasts = 0;
+        int clicks = 0;
+        File input = new File(System.getProperty("launch.input", "target/launch.input"));
+        input.delete();
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("launch.seconds", 120);
         while (System.currentTimeMillis() < end) {
-            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-                start(next);
-            }
             for (ActivityController<? extends Activity> controller : new ArrayList<>(open)) {
                 if (controller.get().isFinishing()) {
                     open.remove(controller);
                     controller.pause().stop().destroy();
                 }
+            }
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                start(next);
             }
             if (!open.isEmpty()) {
                 show(open.get(open.size() - 1).get());
@@ -72,6 +78,10 @@ public class Launch {
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            List<String> lines = input.exists() ? Files.readAllLines(input.toPath()) : List.of();
+            for (; clicks < lines.size(); clicks++) {
+                click(open.get(open.size() - 1).get(), lines.get(clicks).replaceFirst("^click\\s+", "").trim());
             }
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -90,6 +100,21 @@ public class Launch {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).create();
         show(controller.get());
         open.add(controller.start().postCreate(null).resume().visible());
+    }
+
+    /** A tap on the view with that id, in the dialog on top, else in the activity. */
+    private static void click(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                view = dialog.findViewById(id);
+            }
+        }
+        System.out.println(view == null ? "-- no view " + idName : "-- click " + idName);
+        if (view != null) {
+            view.performClick();
+        }
     }
 
     /** Prints the activity's screen and its dialogs when they differ from the last printed. */

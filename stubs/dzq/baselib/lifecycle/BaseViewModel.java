@@ -7,8 +7,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import dzq.baselib.bean.DialogBean;
 import okhttp3.Call;
@@ -17,7 +18,8 @@ public class BaseViewModel extends ViewModel {
     /** True raises the loading dialog, false closes it. */
     protected final MutableLiveData<Boolean> showDialog = new MutableLiveData<>();
     protected final MutableLiveData<Object> error = new MutableLiveData<>();
-    private final List<Call> calls = new ArrayList<>();
+    /** Weakly held: OkHttp holds a call while it runs, so finished ones drop out. */
+    private final Set<Call> calls = Collections.newSetFromMap(new WeakHashMap<>());
 
     public void getShowDialog(LifecycleOwner owner, final Observer<DialogBean> observer) {
         showDialog.observe(owner, show -> observer.onChanged(new DialogBean(show, null)));
@@ -34,7 +36,7 @@ public class BaseViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        for (Call call : calls) {
+        for (Call call : calls.toArray(new Call[0])) {
             call.cancel();
         }
         calls.clear();

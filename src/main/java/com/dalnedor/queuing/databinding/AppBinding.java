@@ -23,11 +23,8 @@ abstract class AppBinding extends ViewDataBinding {
     }
 
     void variableChanged(int brId) {
-        synchronized (this) {
-            dirty = true;
-        }
         notifyPropertyChanged(brId);
-        requestRebind();
+        invalidateAll();
     }
 
     @Override

@@ -27,7 +27,7 @@ public class MerchantServer {
     private final HttpServer server;
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final List<Order> orders = new ArrayList<>();
-    private Map<String, Object> version = new HashMap<>();
+    private Map<String, Object> version; // none until staff publish one: the app gets no record
     private byte[] apk = new byte[0];
     private int serial;
 
@@ -69,7 +69,7 @@ public class MerchantServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
-        if (path.startsWith("apk/") && version.get("downloadUrl") != null
+        if (path.startsWith("apk/") && version != null
                 && version.get("downloadUrl").toString().endsWith(path)) {
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
             send(exchange, 200, apk);

@@ -38,6 +38,11 @@ public class QueueOrderBean implements Serializable {
     @Override
     public boolean equals(Object obj) {
         // Orders with equal pickCode strings are equal, as is an object compared with itself.
-        return pickCode.equals(((QueueOrderBean)obj).pickCode) ||super.equals(obj);
+        return obj instanceof QueueOrderBean && pickCode != null && pickCode.equals(((QueueOrderBean)obj).pickCode) ||super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return pickCode == null ? 0 : pickCode.hashCode();
     }
 }

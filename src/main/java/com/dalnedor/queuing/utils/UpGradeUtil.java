@@ -59,7 +59,7 @@ public class UpGradeUtil {
 
                         int currApkVerssion = AppUtils.getAppVersionCode();
                         Log.e("xxxxxxxx", currApkVerssion + "");
-                        int updateApkVersion = value.getVersionSeqNo();
+                        int updateApkVersion = value == null ? 0 : value.getVersionSeqNo();
                         Log.e("xxxxxxxx", updateApkVersion + "" + Thread.currentThread());
                         if (updateApkVersion > currApkVerssion && value != null && !TextUtils.isEmpty(value.getDownloadUrl())) {
                             // 有版本更新
@@ -132,6 +132,8 @@ public class UpGradeUtil {
                     @Override
                     public void onError(Exception e) {
                         progressBar.setVisibility(View.INVISIBLE);
+                        dialog.dismiss();
+                        ToastUtils.showShort("下载失败");
                     }
 
                     @Override

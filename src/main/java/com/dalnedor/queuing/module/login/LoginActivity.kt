@@ -94,12 +94,12 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
      */
     suspend fun queryData(deviceId: String) {
         while (true) {
-            if (TextUtils.isEmpty(deviceId)) {
-                continue
-            }
             // Each round waits 5 s before querying; the delay is also where cancellation takes
             // effect.
             delay(5000)
+            if (TextUtils.isEmpty(deviceId)) {
+                continue
+            }
 
             viewModel.queryAuthLogin(deviceId)
         }

@@ -60,8 +60,14 @@ public class OrderBean extends BaseBean {
 
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof OrderBean)) return false;
         OrderBean orderBean = (OrderBean) obj;
-        if (pickupCode.equals(orderBean.pickupCode)) return true;
+        if (pickupCode != null && pickupCode.equals(orderBean.pickupCode)) return true;
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return pickupCode == null ? 0 : pickupCode.hashCode();
     }
 }

@@ -48,7 +48,7 @@ public abstract class MyDialog {
         window.setContentView(layout);
 
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
         DialogFindViewAndDone(window, layout, object, dialog);
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);

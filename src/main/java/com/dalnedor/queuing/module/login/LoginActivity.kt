@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dalnedor.queuing.R
 import com.dalnedor.queuing.base.BaseActivity
 import com.dalnedor.queuing.base.BaseApplication
+import com.dalnedor.queuing.constant.Constant
 import com.dalnedor.queuing.constant.UserManager
 import com.dalnedor.queuing.databinding.ActivityLoginBinding
 import com.dalnedor.queuing.module.login.viewmodel.LoginViewModel
@@ -49,7 +50,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
 
     override fun initData() {
         // 设备ID
-        val deviceId = SPUtils.getInstance().getString("device_id", null)
+        val deviceId = SPUtils.getInstance().getString(Constant.DEVICE_ID, null)
         // Each QR code emitted is drawn at 180dp with the logo, then polling for its authorisation
         // starts.
         viewModel.getQRCode.observe(this) {
@@ -77,7 +78,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                 UserManager.getInstance().setUserInfo(it)
                 // The token is saved before initRHttp is run again, so it is already in
                 // preferences when that call runs.
-                SPUtils.getInstance().put("token", it.jwtToken)
+                SPUtils.getInstance().put(Constant.SHARE_TOKEN, it.jwtToken)
                 BaseApplication.getInstance().initRHttp()
                 // 跳转首页
                 val intent = Intent(this, MainActivity::class.java)

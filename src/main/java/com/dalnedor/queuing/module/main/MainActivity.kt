@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dalnedor.queuing.R
 import com.dalnedor.queuing.base.BaseActivity
+import com.dalnedor.queuing.constant.Constant
 import com.dalnedor.queuing.constant.UserManager
 import com.dalnedor.queuing.databinding.ActivityMainBinding
 import com.dalnedor.queuing.event.PermissionEvent
@@ -73,7 +74,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
 
         val token = UserManager.getInstance().userInfo.jwtToken
         // Stores the current token under "token" for code that reads it through SPUtils.
-        SPUtils.getInstance().put("token", token)
+        SPUtils.getInstance().put(Constant.SHARE_TOKEN, token)
 
         val LoadUtil = UpGradeUtil()
 

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import dzq.baselib.utils.ApkUtil
 import com.dalnedor.queuing.R
 import com.dalnedor.queuing.base.BaseActivity
+import com.dalnedor.queuing.constant.Constant
 import com.dalnedor.queuing.constant.UserManager
 import com.dalnedor.queuing.databinding.ActivitySettingBinding
 import com.dalnedor.queuing.module.login.LoginActivity
@@ -82,7 +83,7 @@ class SettingActivity : BaseActivity<SettingsViewModel, ActivitySettingBinding>(
                     // only leaves once logoutResult fires.
                     tvRight.setOnClickListener {
                         //退出登录
-                        var deviceId = SPUtils.getInstance().getString("device_id", null)
+                        var deviceId = SPUtils.getInstance().getString(Constant.DEVICE_ID, null)
                         viewModel.requestLogout(deviceId)
                     }
                 }

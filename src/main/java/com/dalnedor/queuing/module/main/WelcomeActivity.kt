@@ -12,6 +12,7 @@ import android.view.animation.Animation
 import androidx.lifecycle.ViewModelProvider
 import com.dalnedor.queuing.R
 import com.dalnedor.queuing.base.BaseActivity
+import com.dalnedor.queuing.constant.Constant
 import com.dalnedor.queuing.constant.UserManager
 import com.dalnedor.queuing.databinding.ActivityWelcomeBinding
 import com.dalnedor.queuing.module.login.LoginActivity
@@ -53,14 +54,14 @@ class WelcomeActivity : BaseActivity<WelcomeViewModel, ActivityWelcomeBinding>()
     }
 
     override fun initView() {
-        var deviceId = SPUtils.getInstance().getString("device_id", null)
+        var deviceId = SPUtils.getInstance().getString(Constant.DEVICE_ID, null)
         Log.e("QDS", "DeviceID>>>>" + deviceId)
         // Registers the device only when no id is stored yet. The saved id is later sent with the
         // logout request.
         if (TextUtils.isEmpty(deviceId)) {
             // The observer is attached before the request, so the result is not missed.
             viewModel.registerDevice.observe(this, {
-                SPUtils.getInstance().put("device_id", it.id)
+                SPUtils.getInstance().put(Constant.DEVICE_ID, it.id)
             })
             viewModel.registerDevice(Utils.getDeviceInfo())
         }

@@ -3,6 +3,7 @@ package com.dalnedor.queuing.module.login.viewmodel
 import androidx.lifecycle.MutableLiveData
 
 import com.dalnedor.queuing.api.callback.RHttpCallback
+import com.dalnedor.queuing.constant.Constant
 import com.dalnedor.queuing.module.login.bean.LoginResultBean
 import com.dalnedor.queuing.module.login.bean.QRCodeBean
 import com.dalnedor.queuing.utils.Convert
@@ -24,7 +25,7 @@ class LoginViewModel : BaseViewModel() {
         showDialog.value = true
         // TreeMap keeps keys sorted, so the JSON body always lists appId before deviceId.
         val map = TreeMap<String, Any>()
-        map["appId"] = "YOUR_APP_ID"
+        map["appId"] = Constant.APP_ID
         map["deviceId"] = deviceId
         var it = RHttp.Builder().post().apiUrl("api/qds/system/api/qds/system/auth-login-qrcode")
             .setBodyString(Convert.toJson(map), true).build()

@@ -5,6 +5,7 @@ import dzq.baselib.lifecycle.BaseViewModel
 import dzq.baselib.net.RHttp
 import com.dalnedor.queuing.api.callback.RHttpCallback
 import com.dalnedor.queuing.bean.BaseBean
+import com.dalnedor.queuing.constant.Constant
 import com.dalnedor.queuing.constant.UserManager
 import com.dalnedor.queuing.module.main.bean.OrderBean
 import com.dalnedor.queuing.utils.Convert
@@ -17,7 +18,7 @@ class MainViewModel : BaseViewModel() {
     val addDevice = MutableLiveData<BaseBean>()
 
     fun addDevice() {
-        val deviceId = SPUtils.getInstance().getString("device_id")
+        val deviceId = SPUtils.getInstance().getString(Constant.DEVICE_ID)
         val bean = UserManager.getInstance().userInfo
 
         // TreeMap iterates its keys in sorted order, so the map hands them to the JSON converter
@@ -59,7 +60,7 @@ class MainViewModel : BaseViewModel() {
         val params: MutableMap<String, Any> = TreeMap()
         params["pageNo"] = pageNo
         // The page size is fixed at 10, and pageNo is passed through unchanged.
-        params["pageSize"] = 10
+        params["pageSize"] = Constant.PAGE_SIZE
         params["qdsState"] = qdsState
 
         val disposable = RHttp.Builder()

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import dzq.baselib.lifecycle.BaseViewModel
 import dzq.baselib.net.RHttp
 import com.dalnedor.queuing.api.callback.RHttpCallback
+import com.dalnedor.queuing.constant.Constant
 import com.dalnedor.queuing.module.main.bean.DeviceIdBean
 import com.dalnedor.queuing.utils.Convert
 import com.dalnedor.queuing.utils.LanguageUtil
@@ -18,14 +19,14 @@ class WelcomeViewModel : BaseViewModel() {
     fun registerDevice(deviceInfo: String) {
         // The token is read from the "push_token" preference when the call is made, so a token
         // stored later is only sent on the next registration.
-        val pushToken = SPUtils.getInstance().getString("push_token")
+        val pushToken = SPUtils.getInstance().getString(Constant.PUSH_TOKEN)
 
         val params: MutableMap<String, Any> = TreeMap()
         // Constant identifiers, sent unchanged with every registration.
         params["appId"] = "20200720006"
         params["appLineId"] = "20200715"
         params["deviceName"] = deviceInfo
-        params["deviceType"] = "QDS"
+        params["deviceType"] = Constant.DEVICE_QDS
         params["deviceTokenNo"] = pushToken
         params["localeLang"] = LanguageUtil.getLanguage()
         params["macId"] = DeviceUtils.getMacAddress()

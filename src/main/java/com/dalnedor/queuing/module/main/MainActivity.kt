@@ -76,9 +76,7 @@ class MainActivity : BaseActivity<MainViewModel, ActivityMainBinding>() {
         // Stores the current token under "token" for code that reads it through SPUtils.
         SPUtils.getInstance().put(Constant.SHARE_TOKEN, token)
 
-        val LoadUtil = UpGradeUtil()
-
-        LoadUtil.getApkUpdatStatus(this)
+        UpGradeUtil().getApkUpdatStatus(this)
 
         dataBinding.tvMaking.setOnClickListener {
             startActivity(Intent(this, SettingActivity::class.java))

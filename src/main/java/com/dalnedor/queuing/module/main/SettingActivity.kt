@@ -54,8 +54,7 @@ class SettingActivity : BaseActivity<SettingsViewModel, ActivitySettingBinding>(
         when (view?.id) {
             R.id.ll_upgrade -> {
                 //升级
-                val loadUtil = UpGradeUtil()
-                loadUtil.getApkUpdatStatus(this, true)
+                UpGradeUtil().getApkUpdatStatus(this, true)
             }
             R.id.ll_about_us -> {
                 //关于我们

@@ -19,33 +19,33 @@ class WelcomeActivity2 : AppCompatActivity() {
 
         // Same check as WelcomeActivity: a relaunch into a running task closes this screen instead
         // of showing the splash again.
-        if (getIntent().flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
+        if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             finish()
             return
         }
 
-        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN)
         // //全屏
         if (Build.VERSION.SDK_INT >= 19) {
-            val decorView: View = getWindow().getDecorView()
-            val uiOptions: Int = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            val decorView = window.decorView
+            val uiOptions = (View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_FULLSCREEN
                     or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
-            decorView.setSystemUiVisibility(uiOptions)
+            decorView.systemUiVisibility = uiOptions
         }
         // Window flags are set before the content view is attached.
         setContentView(R.layout.activity_welcome)
         val viewGroup: ViewGroup = findViewById(R.id.container)
 
         //创建动画
-        val animation = AlphaAnimation(0.1f, 1.0f);
+        val animation = AlphaAnimation(0.1f, 1.0f)
         //设置动画执行的时间
         animation.duration = 1500
         //给容器添加启动动画
         viewGroup.startAnimation(animation)
         animation.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
 
             }
 
@@ -58,7 +58,7 @@ class WelcomeActivity2 : AppCompatActivity() {
                 finish()
             }
 
-            override fun onAnimationStart(p0: Animation) {
+            override fun onAnimationStart(animation: Animation) {
             }
         })
 

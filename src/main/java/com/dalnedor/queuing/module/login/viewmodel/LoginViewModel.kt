@@ -27,7 +27,7 @@ class LoginViewModel : BaseViewModel() {
         val map = TreeMap<String, Any>()
         map["appId"] = Constant.APP_ID
         map["deviceId"] = deviceId
-        var it = RHttp.Builder().post().apiUrl("api/qds/system/api/qds/system/auth-login-qrcode")
+        val disposable = RHttp.Builder().post().apiUrl("api/qds/system/api/qds/system/auth-login-qrcode")
             .setBodyString(Convert.toJson(map), true).build()
             .execute(object : RHttpCallback<QRCodeBean>() {
                 override fun onSuccess(result: QRCodeBean) {
@@ -41,7 +41,7 @@ class LoginViewModel : BaseViewModel() {
                 }
             })
         // Handed to the base view model so the request can be disposed along with it.
-        addDisposable(it)
+        addDisposable(disposable)
     }
 
     /**
@@ -50,7 +50,7 @@ class LoginViewModel : BaseViewModel() {
     fun queryAuthLogin(deviceId: String) {
         val map = TreeMap<String, Any>()
         map["deviceId"] = deviceId
-        var it =
+        val disposable =
             RHttp.Builder().get().apiUrl("api/qds/system/query-qrcode-login-auth").setParameter(map)
                 .build().execute(object : RHttpCallback<LoginResultBean>() {
                 override fun onSuccess(result: LoginResultBean) {
@@ -63,7 +63,7 @@ class LoginViewModel : BaseViewModel() {
                     error.value = desc
                 }
             })
-        addDisposable(it)
+        addDisposable(disposable)
     }
 
 }
